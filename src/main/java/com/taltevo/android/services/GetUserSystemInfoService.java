@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
+import com.android.volley.toolbox.RequestFuture;
+
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.manager.ServiceConnectionManager;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.push.PushPreferences;
 import com.taltevo.android.rest.user.GetUserSystemInfoRequest;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.tools.Preferences;
 import com.taltevo.rest.user.SystemInfoCommand;

@@ -26,6 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+
 import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
@@ -74,13 +76,11 @@ import com.taltevo.android.sdk.widget.imageview.CircleImageView;
 import com.taltevo.android.sdk.widget.utils.WidgetUtils;
 import com.taltevo.android.services.ShareNotifyService;
 import com.taltevo.android.support.audio.PlayVoice;
-import com.taltevo.android.support.json.JSONObject;
 import com.taltevo.android.tools.DateUtils;
 import com.taltevo.android.tools.DensityUtils;
 import com.taltevo.android.tools.ShareHelper;
 import com.taltevo.android.user.profile.MyProfileEditorActivity;
 import com.taltevo.android.user.profile.UserInfoActivity;
-import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -102,8 +102,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.json.JSONObject;
 
 /**
  * Detail screen for a bulletin whose body is a web page. The post header (avatar, title, likes and
@@ -202,7 +204,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
     private WebPage mWebPage;
     private RequestProxy.RequestResult mRequestResult;
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShareEvent(ShareEvent event) {
         // The event can arrive after the screen starts closing. Nothing is reported then.
         if (isFinishing()) {
@@ -252,6 +254,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
         parseArguments();
         initViews();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -381,6 +384,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
         } else {
             inputView.getViewTreeObserver().removeGlobalOnLayoutListener(inputViewLayoutListener);
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -181,7 +181,7 @@ public class OpaqueNavigatorLaunchpadFragment extends BaseFragment implements To
         mToolbar.setOnMenuItemClickListener(this);
         // Watches only conversation messages, to refresh the unread icon. It is unregistered in
         // onDestroy.
-        mChangeNotifier = new ChangeNotifier(getActivity(), new Uri[]{CacheProvider.CacheUri.CONVERSATION_MESSAGE}, mContentListener);
+        mChangeNotifier = new ChangeNotifier(getActivity(), new Uri[]{CacheProvider.CacheUri.CONVERSATION_MESSAGE}, mContentListener).register();
         TaltevoApp.bindContext(this);
     }
 

@@ -1,0 +1,20 @@
+#!/usr/bin/env bash
+# Unpacks each AAR that Maven copied to target/aar: its classes go on the class path, and aapt
+# builds R for the app and every AAR's resources, plus target/resources.ap_ for Robolectric.
+set -euo pipefail
+T=target
+mkdir -p $T/classes $T/generated-sources/r $T/aar-x
+res=(); pkgs=()
+for a in $T/aar/*.aar; do
+  d=$T/aar-x/$(basename "$a" .aar)
+  rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  if [ -d "$d/res" ]; then
+    res+=(-S "$d/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  fi
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/r -F $T/resources.ap_

@@ -1,0 +1,28 @@
+package com.taltevo.android.browser;
+
+import android.content.Context;
+
+/**
+ * Hands out web pages and destroys them when their screen is done.
+ */
+public class Controller {
+
+    private static Controller sInstance;
+
+    public static synchronized Controller get(Context context) {
+        if (sInstance == null) {
+            sInstance = new Controller();
+        }
+        return sInstance;
+    }
+
+    public WebPage createPage() {
+        return new WebPage();
+    }
+
+    public void recycle(WebPage page) {
+        if (page != null) {
+            page.destroy();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.taltevo.android.manager;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.util.List;
+
+public class ServiceConnectionManager {
+    /**
+     * The service that alone answers the implicit intent, named explicitly; the intent unchanged
+     * when none or several answer.
+     */
+    public static Intent createExplicitFromImplicitIntent(Context context, Intent implicitIntent) {
+        List<ResolveInfo> infos = context.getPackageManager().queryIntentServices(implicitIntent, 0);
+        if (infos == null || infos.size() != 1) {
+            return implicitIntent;
+        }
+        Intent explicit = new Intent(implicitIntent);
+        explicit.setComponent(new ComponentName(infos.get(0).serviceInfo.packageName, infos.get(0).serviceInfo.name));
+        return explicit;
+    }
+}

@@ -1,0 +1,16 @@
+package com.taltevo.android.modual.report;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.taltevo.android.base.BaseFragmentActivity;
+
+/**
+ * Report of unwanted content. Its own screen is outside this program part: it keeps the extras it is started with.
+ */
+public class ReportActivity extends BaseFragmentActivity {
+    public static void actionActivity(Context context, int feedbackType, int targetType, long targetId) {
+        context.startActivity(new Intent(context, ReportActivity.class)
+                .putExtra("feedbackType", feedbackType).putExtra("targetType", targetType).putExtra("targetId", targetId));
+    }
+}

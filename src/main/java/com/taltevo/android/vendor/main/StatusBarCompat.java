@@ -1,0 +1,19 @@
+package com.taltevo.android.vendor.main;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+public class StatusBarCompat {
+    /**
+     * Dark status bar text (on API 23 and up) while dark is true, light text otherwise.
+     */
+    public static void setStatusTextColor(Activity activity, boolean dark) {
+        if (activity == null || Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+}
