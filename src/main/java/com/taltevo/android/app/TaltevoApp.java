@@ -5,13 +5,16 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.taltevo.android.core.app.BaseConfig;
 import com.taltevo.android.core.app.IModuleApplication;
 import com.taltevo.android.core.threadpool.ThreadPool;
 import com.taltevo.android.message.UserMessageApp;
 import com.taltevo.android.support.audio.PlayVoice;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
@@ -38,7 +41,8 @@ public class TaltevoApp implements IModuleApplication {
     public void onCreate(Application application, BaseConfig config) {
         sContext = application.getApplicationContext();
         VolleyLog.DEBUG = config.isDebug();
-        sRequestQueue = Volley.newRequestQueue(sContext);
+        sRequestQueue = new RequestQueue(new DiskBasedCache(new File(sContext.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        sRequestQueue.start();
         sThreadPool = new ThreadPool();
         sPlayVoice = new PlayVoice();
         sUserMessageApp = new UserMessageApp(sContext);

@@ -31,7 +31,6 @@ import com.taltevo.rest.upload.UploadRestResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -190,7 +189,7 @@ public class CommentPresent implements ICommentPresent, RestCallback {
             String path = pendingUploads.remove(0);
             UploadCommand cmd = new UploadCommand();
             cmd.setFileName(new File(path).getName());
-            try (InputStream in = path.startsWith("/") ? new FileInputStream(path) : activity.getContentResolver().openInputStream(Uri.parse(path))) {
+            try (InputStream in = activity.getContentResolver().openInputStream(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path))) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {

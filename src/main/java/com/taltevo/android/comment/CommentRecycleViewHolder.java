@@ -104,9 +104,9 @@ public class CommentRecycleViewHolder {
         }
     };
 
-    public CommentRecycleViewHolder(Activity activity, FrameLayout parent, boolean commentEnable) {
+    public CommentRecycleViewHolder(Activity activity, FrameLayout parent, boolean enable) {
         this.activity = activity;
-        this.commentEnable = commentEnable;
+        commentEnable = enable;
         recyclerView = new RecyclerView(activity);
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);

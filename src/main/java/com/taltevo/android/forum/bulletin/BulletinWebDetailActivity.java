@@ -689,9 +689,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
                 // The default forum requires an active member before input is enabled. Other
                 // forums only require being logged in.
                 if (forumId == ForumHelper.getDefaultForumId()) {
-                    if (EntityHelper.isCurrentMemberActive()) {
-                        inputEnable(true);
-                    }
+                    inputEnable(EntityHelper.isCurrentMemberActive());
                 } else {
                     inputEnable(LocalPreferences.isLoggedIn(this));
                 }
@@ -850,8 +848,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
                 // Must be set before inputEnable and updateUI below, since both only show input
                 // when interaction is supported.
                 isSupportInteract = InteractFlag.fromCode(bulletin.getPostDTO().getInteractFlag()) == InteractFlag.SUPPORT;
-                // For the default forum, updateUI then enables input again only for active
-                // members.
+                // For the default forum, updateUI then keeps input only for active members.
                 inputEnable(LocalPreferences.isLoggedIn(this));
                 updateUI();
                 // The owner token is handed over before the first comment page is requested.

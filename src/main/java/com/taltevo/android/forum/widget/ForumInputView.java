@@ -2,6 +2,7 @@ package com.taltevo.android.forum.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -21,6 +22,8 @@ import com.taltevo.android.sdk.widget.utils.WidgetUtils;
 import com.taltevo.android.support.audio.PlayVoice;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,7 +215,11 @@ public abstract class ForumInputView extends LinearLayout {
         for (String path : paths) {
             mImgPaths.add(path);
             ImageView image = new ImageView(getContext());
-            image.setImageURI(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path));
+            try (InputStream in = getContext().getContentResolver().openInputStream(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path))) {
+                image.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             int size = WidgetUtils.dp2px(getContext(), 56);
             mLlPreview.addView(image, new LayoutParams(size, size));
         }
