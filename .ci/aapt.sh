@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AAR that Maven copied to target/aar: its classes go on the class path, and aapt
-# builds R for the app and every AAR's resources, plus target/resources.ap_ for Robolectric.
+# Unpacks the AARs onto the class path; aapt makes R and target/resources.ap_.
 set -euo pipefail
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/aar-x

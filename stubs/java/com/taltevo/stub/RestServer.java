@@ -107,10 +107,6 @@ public class RestServer {
         return shares.getOrDefault(postId, 0);
     }
 
-    public synchronized PostDTO getPost(long id) {
-        return posts.get(id);
-    }
-
     private void api(String path, boolean needUser, BiFunction<Long, String, RestResponseBase> api) {
         server.createContext(path, ex -> {
             synchronized (this) {
@@ -185,7 +181,6 @@ public class RestServer {
             return answer(400, "empty comment");
         }
         var comment = parse(body, CommentDTO.class);
-        comment.setCreatorUid(uid);
         comment.setCreatorNickName("user" + uid);
         addComment(cmd.getOwnerToken(), comment);
         return ok(new AddCommentRestResponse(), r -> r.setResponse(comment));

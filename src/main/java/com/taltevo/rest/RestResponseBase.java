@@ -1,8 +1,5 @@
 package com.taltevo.rest;
 
-/**
- * Every server answer: errorCode 200 means success, anything else comes with a description.
- */
 public class RestResponseBase {
     private Integer errorCode;
     private String errorDescription;

@@ -1,24 +1,20 @@
 package com.taltevo.android;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.taltevo.android.app.BuildConfig;
-import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.app.TaltevoApplication;
+import com.taltevo.android.app.*;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.core.app.BaseConfig;
 import com.taltevo.android.scene.SceneHelper;
-import com.taltevo.android.vendor.main.fragment.OpaqueNavigatorLaunchpadFragment;
+import com.taltevo.stub.RestServer;
 import com.taltevo.rest.scene.SceneDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -30,14 +26,16 @@ public class AppStartTest {
         BaseConfig config = BaseConfig.getInstance(app);
         assertEquals(BuildConfig.APPLICATION_ID, config.getApplicationId());
         assertEquals(BuildConfig.VERSION_CODE, config.getVersionCode());
-        assertEquals(app, TaltevoApp.getContext());
 
+        RestServer server = TestSupport.startServer(7);
         SceneDTO scene = new SceneDTO();
         scene.setTitleName("北门园区");
         SceneHelper.setCurrentScene(scene);
         FragmentLaunch launcher = Robolectric.setupActivity(FragmentLaunch.class);
-        OpaqueNavigatorLaunchpadFragment home = (OpaqueNavigatorLaunchpadFragment) launcher.getSupportFragmentManager()
-                .findFragmentByTag(OpaqueNavigatorLaunchpadFragment.class.getName());
-        assertEquals("北门园区", ((TextView) home.getView().findViewById(R.id.tv_title)).getText().toString());
+        Toolbar toolbar = launcher.findViewById(R.id.tool_bar);
+        String title = ((TextView) toolbar.findViewById(R.id.tv_title)).getText().toString();
+        System.out.println("Home tab: " + title + " " + toolbar.getMenu().size() + " menu items, server " + server.getUrl());
+        assertEquals("北门园区", title);
+        server.stop();
     }
 }

@@ -7,9 +7,6 @@ import com.taltevo.android.R;
 import com.taltevo.android.preferences.LocalPreferences;
 
 public class AccessController {
-    /**
-     * AUTH needs a signed-in user; without one the user is told so and false comes back.
-     */
     public static boolean verify(Context context, Access access) {
         if (access == Access.AUTH && !LocalPreferences.isLoggedIn(context)) {
             Toast.makeText(context, R.string.login_required, Toast.LENGTH_SHORT).show();

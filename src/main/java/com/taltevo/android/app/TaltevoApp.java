@@ -20,10 +20,6 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-/**
- * The core module: it keeps the application context and the shared request queue, thread pool,
- * voice player and message module, and tells bound listeners when the scene changes.
- */
 public class TaltevoApp implements IModuleApplication {
 
     public interface OnContextChangedListener {
@@ -66,9 +62,6 @@ public class TaltevoApp implements IModuleApplication {
     public static PlayVoice getPlayVoice() { return sPlayVoice; }
     public static UserMessageApp getUserMessageApp() { return sUserMessageApp; }
 
-    /**
-     * Listeners are held weakly, so a screen that binds itself needs no unbinding.
-     */
     public static void bindContext(OnContextChangedListener listener) {
         sListeners.add(listener);
     }

@@ -10,9 +10,6 @@ public class BaseFragment extends Fragment {
         return getView() == null ? null : getView().findViewById(id);
     }
 
-    /**
-     * The base handling of a menu tap: nothing is handled here.
-     */
     public boolean onOptionsItemMildSelected(MenuItem item) {
         return false;
     }

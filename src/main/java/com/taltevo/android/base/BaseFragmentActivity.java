@@ -8,10 +8,6 @@ import com.android.volley.Request;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 
-/**
- * Base of the app's screens: sends requests on the shared queue, shows progress, and hands menu
- * taps to onOptionsItemMildSelected.
- */
 public class BaseFragmentActivity extends AppCompatActivity {
 
     private ProgressDialog mProgressDialog;

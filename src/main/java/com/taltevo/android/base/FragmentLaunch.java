@@ -7,10 +7,6 @@ import android.support.v4.app.Fragment;
 
 import com.taltevo.android.vendor.main.fragment.OpaqueNavigatorLaunchpadFragment;
 
-/**
- * Screen that shows one fragment, named in its start; with none named it is the launcher and
- * shows the home tab.
- */
 public class FragmentLaunch extends BaseFragmentActivity {
 
     private static final String KEY_FRAGMENT = "fragment";

@@ -9,9 +9,6 @@ import com.taltevo.android.core.threadpool.Future;
 import com.taltevo.android.core.threadpool.FutureListener;
 import com.taltevo.android.core.threadpool.ThreadPool;
 
-/**
- * What the screen that hosts a web page does for it.
- */
 public interface ActivityProxy {
     Context getContext();
 

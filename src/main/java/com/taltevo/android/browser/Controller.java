@@ -2,9 +2,6 @@ package com.taltevo.android.browser;
 
 import android.content.Context;
 
-/**
- * Hands out web pages and destroys them when their screen is done.
- */
 public class Controller {
 
     private static Controller sInstance;

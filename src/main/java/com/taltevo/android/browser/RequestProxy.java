@@ -7,9 +7,6 @@ import android.content.Intent;
  */
 public class RequestProxy {
 
-    /**
-     * A screen a page starts for a result, and the result that comes back.
-     */
     public static class RequestResult {
         private final Intent intent;
         private int resultCode;

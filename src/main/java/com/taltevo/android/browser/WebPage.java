@@ -2,9 +2,6 @@ package com.taltevo.android.browser;
 
 import android.app.Activity;
 
-/**
- * A web view's page for the time its screen shows it.
- */
 public class WebPage {
 
     private MyWebView mWebView;

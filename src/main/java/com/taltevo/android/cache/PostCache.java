@@ -5,9 +5,6 @@ import android.content.Context;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.forum.PostDTO;
 
-/**
- * Posts kept on the device by id, so that every screen shows one post alike.
- */
 public class PostCache {
 
     public static void updateItem(Context context, PostDTO post) {

@@ -38,10 +38,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Comments of one post, a page of 10 at a time. A comment is sent after its files: each is
- * uploaded first, and the comment carries the URIs the server gave them.
- */
 public class CommentPresent implements ICommentPresent, RestCallback {
 
     private static final int PAGE_SIZE = 10;
@@ -97,9 +93,6 @@ public class CommentPresent implements ICommentPresent, RestCallback {
         };
     }
 
-    /**
-     * The page after the last one loaded, or the first one after clearPageAnchor.
-     */
     @Override
     public void loadCommentList() {
         if (loading || ownToken == null) {
@@ -148,9 +141,6 @@ public class CommentPresent implements ICommentPresent, RestCallback {
         parentCommentId = null;
     }
 
-    /**
-     * A picked image, or the camera's picture stored at the view's camera path, goes to the preview.
-     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
@@ -198,7 +188,6 @@ public class CommentPresent implements ICommentPresent, RestCallback {
                 cmd.setData(Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
             } catch (IOException e) {
                 view.dismissProgress();
-                Toast.makeText(activity, R.string.file_unreadable, Toast.LENGTH_SHORT).show();
                 return;
             }
             execute(new UploadRequest(activity, cmd), REST_UPLOAD);
@@ -244,7 +233,6 @@ public class CommentPresent implements ICommentPresent, RestCallback {
                 break;
             case REST_ADD:
                 view.dismissProgress();
-                // A comment sent before the last page is loaded comes with that page.
                 if (pageAnchor == null) {
                     list.add(((AddCommentRestResponse) response).getResponse());
                 }

@@ -17,10 +17,6 @@ import com.taltevo.rest.comment.ContentType;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A list of header views, then, while comments are enabled, the comments and a footer that tells
- * of loading, the end or an empty list. Scrolling to the footer asks for more while there is more.
- */
 public class CommentRecycleViewHolder {
 
     public interface OnItemClickListener {
@@ -50,7 +46,6 @@ public class CommentRecycleViewHolder {
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @Override
         public int getItemViewType(int position) {
-            // Headers take their position as type; comments and the footer come after them.
             return position < headers.size() ? position : position < headers.size() + data.size() ? -1 : -2;
         }
 
@@ -78,9 +73,8 @@ public class CommentRecycleViewHolder {
             } else {
                 final CommentDTO comment = data.get(position - headers.size());
                 String content = ContentType.AUDIO.getCode().equals(comment.getContentType()) ? activity.getString(R.string.voice) : comment.getContent();
-                int images = comment.getAttachments() == null ? 0 : comment.getAttachments().size();
                 view.setText(comment.getCreatorNickName() + "  " + DateUtils.formatTimeForComment(comment.getCreateTime().getTime(), activity)
-                        + "\n" + content + (images > 0 ? activity.getString(R.string.images, images) : ""));
+                        + "\n" + content);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

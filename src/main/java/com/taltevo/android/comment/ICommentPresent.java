@@ -6,9 +6,6 @@ import com.taltevo.rest.comment.CommentDTO;
 
 import java.util.List;
 
-/**
- * Loads, pages and sends the comments of one post (named by its owner token).
- */
 public interface ICommentPresent {
     List<CommentDTO> getList();
 

@@ -2,9 +2,6 @@ package com.taltevo.android.comment;
 
 import java.util.List;
 
-/**
- * The screen that shows a post's comments and the input for new ones.
- */
 public interface ICommentView {
     void notifyDataSetChanged();
 

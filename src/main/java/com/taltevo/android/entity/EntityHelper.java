@@ -2,9 +2,6 @@ package com.taltevo.android.entity;
 
 import com.taltevo.android.scene.SceneHelper;
 
-/**
- * The current entity: the community of the current scene and the user's membership there.
- */
 public class EntityHelper {
 
     public static boolean isCurrentMemberActive() {

@@ -11,10 +11,6 @@ import com.taltevo.android.rest.user.FavoriteRequest;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.rest.forum.GetTopicCommand;
 
-/**
- * Acts on a post for a screen. Request ids: 1 like, 2 cancel like, 3 delete, 5 favorite, 6 cancel
- * favorite; each request's getPost() is the post as the server returned it.
- */
 public abstract class PostHandler extends RequestHandler {
 
     private final Activity activity;

@@ -9,9 +9,6 @@ import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.tools.Utils;
 
 public class RequestManager {
-    /**
-     * Shows the placeholder, then the portrait at url once it has loaded.
-     */
     public static void applyPortrait(final ImageView imageView, int placeholder, String url) {
         imageView.setImageResource(placeholder);
         if (Utils.isNullString(url)) {

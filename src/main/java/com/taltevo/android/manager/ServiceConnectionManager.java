@@ -8,10 +8,6 @@ import android.content.pm.ResolveInfo;
 import java.util.List;
 
 public class ServiceConnectionManager {
-    /**
-     * The service that alone answers the implicit intent, named explicitly; the intent unchanged
-     * when none or several answer.
-     */
     public static Intent createExplicitFromImplicitIntent(Context context, Intent implicitIntent) {
         List<ResolveInfo> infos = context.getPackageManager().queryIntentServices(implicitIntent, 0);
         if (infos == null || infos.size() != 1) {

@@ -4,10 +4,6 @@ import android.content.Context;
 
 import com.taltevo.android.cache.provider.CacheProvider;
 
-/**
- * The message module: it keeps the count of unread messages and tells watchers of
- * CONVERSATION_MESSAGE when it changes.
- */
 public class UserMessageApp {
 
     private final Context mContext;

@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * The app's own settings. Sign-in (not part of this program) stores the user id under "pref_key_uid";
- * 0 means nobody is signed in.
+ * Sign-in (not in this program) stores the user id under "pref_key_uid"; 0 is nobody.
  */
 public class LocalPreferences {
 

@@ -7,9 +7,6 @@ import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.scene.SceneDTO;
 
-/**
- * The scene the user works in now, kept in the settings.
- */
 public class SceneHelper {
 
     private static final String KEY_SCENE = "pref_key_current_scene";
@@ -20,10 +17,6 @@ public class SceneHelper {
         return scene == null ? new SceneDTO() : scene;
     }
 
-    /**
-     * Makes the scene current: its membership is the current entity, and every bound screen is
-     * told of the change.
-     */
     public static void setCurrentScene(SceneDTO scene) {
         PreferenceManager.getDefaultSharedPreferences(TaltevoApp.getContext()).edit().putString(KEY_SCENE, GsonHelper.toJson(scene)).commit();
         TaltevoApp.getContext().getContentResolver().notifyChange(CacheProvider.CacheUri.ENTITY, null);

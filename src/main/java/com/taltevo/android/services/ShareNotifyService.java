@@ -12,9 +12,6 @@ import com.taltevo.rest.share.ShareCommand;
 
 import java.util.concurrent.TimeUnit;
 
-/**
- * Tells the server of a share: the intent carries the ShareCommand as JSON.
- */
 public class ShareNotifyService extends IntentServiceBase {
 
     private static final String KEY_COMMAND = "command";

@@ -17,9 +17,6 @@ public class PermissionUtils {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /**
-     * Tells the user that the feature behind the request code needs a permission that was denied.
-     */
     public static void showPermissionDialog(Activity activity, int requestCode) {
         new AlertDialog.Builder(activity).setMessage(R.string.permission_denied).setPositiveButton(android.R.string.ok, null).show();
     }

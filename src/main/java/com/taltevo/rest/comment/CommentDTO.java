@@ -6,7 +6,6 @@ import java.util.List;
 public class CommentDTO {
     private Long id;
     private Long parentCommentId;
-    private Long creatorUid;
     private String creatorNickName;
     private String contentType;
     private String content;
@@ -17,7 +16,6 @@ public class CommentDTO {
     public void setId(Long id) { this.id = id; }
     public Long getParentCommentId() { return parentCommentId; }
     public void setParentCommentId(Long parentCommentId) { this.parentCommentId = parentCommentId; }
-    public void setCreatorUid(Long creatorUid) { this.creatorUid = creatorUid; }
     public String getCreatorNickName() { return creatorNickName; }
     public void setCreatorNickName(String creatorNickName) { this.creatorNickName = creatorNickName; }
     public String getContentType() { return contentType; }

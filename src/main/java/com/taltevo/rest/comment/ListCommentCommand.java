@@ -1,8 +1,5 @@
 package com.taltevo.rest.comment;
 
-/**
- * One page of a post's comments, oldest first, from pageAnchor (null: the first page).
- */
 public class ListCommentCommand {
     private String ownerToken;
     private Long pageAnchor;

@@ -10,9 +10,6 @@ public class ListCommentRestResponse extends RestResponseBase {
     public Page getResponse() { return response; }
     public void setResponse(Page response) { this.response = response; }
 
-    /**
-     * nextPageAnchor is null on the last page; totalCount counts every comment of the post.
-     */
     public static class Page {
         private List<CommentDTO> list;
         private Long nextPageAnchor;

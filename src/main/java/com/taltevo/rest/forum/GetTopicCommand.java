@@ -1,8 +1,5 @@
 package com.taltevo.rest.forum;
 
-/**
- * Names one topic (post); also the command of every request that acts on one.
- */
 public class GetTopicCommand {
     private Long forumId;
     private Long topicId;
@@ -16,8 +13,6 @@ public class GetTopicCommand {
     public void setTopicId(Long topicId) { this.topicId = topicId; }
     public Long getCommunityId() { return communityId; }
     public void setCommunityId(Long communityId) { this.communityId = communityId; }
-    public String getOption() { return option; }
     public void setOption(String option) { this.option = option; }
-    public String getEntrancePrivilege() { return entrancePrivilege; }
     public void setEntrancePrivilege(String entrancePrivilege) { this.entrancePrivilege = entrancePrivilege; }
 }

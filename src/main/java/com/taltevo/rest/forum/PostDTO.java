@@ -46,6 +46,5 @@ public class PostDTO {
     public void setInteractFlag(Byte interactFlag) { this.interactFlag = interactFlag; }
     public String getOwnerToken() { return ownerToken; }
     public void setOwnerToken(String ownerToken) { this.ownerToken = ownerToken; }
-    public Long getChildCount() { return childCount; }
     public void setChildCount(Long childCount) { this.childCount = childCount; }
 }

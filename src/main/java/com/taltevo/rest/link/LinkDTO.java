@@ -1,8 +1,5 @@
 package com.taltevo.rest.link;
 
-/**
- * Embedded JSON of a link post (app 21): "create" links carry rich content, content is the URL.
- */
 public class LinkDTO {
     private String contentType;
     private String content;

@@ -1,9 +1,5 @@
 package com.taltevo.rest.scene;
 
-/**
- * A scene the user can work in: its names, its community and default forum, and whether the user
- * is an active member there.
- */
 public class SceneDTO {
     private String display;
     private String displayAlias;

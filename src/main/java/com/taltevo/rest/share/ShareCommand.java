@@ -4,7 +4,6 @@ public class ShareCommand {
     private Byte shareType;
     private String shareData;
 
-    public Byte getShareType() { return shareType; }
     public void setShareType(Byte shareType) { this.shareType = shareType; }
     public String getShareData() { return shareData; }
     public void setShareData(String shareData) { this.shareData = shareData; }

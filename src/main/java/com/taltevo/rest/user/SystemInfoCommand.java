@@ -5,10 +5,7 @@ public class SystemInfoCommand {
     private Integer namespaceId;
     private String pusherIdentify;
 
-    public String getDeviceIdentifier() { return deviceIdentifier; }
     public void setDeviceIdentifier(String deviceIdentifier) { this.deviceIdentifier = deviceIdentifier; }
-    public Integer getNamespaceId() { return namespaceId; }
     public void setNamespaceId(Integer namespaceId) { this.namespaceId = namespaceId; }
-    public String getPusherIdentify() { return pusherIdentify; }
     public void setPusherIdentify(String pusherIdentify) { this.pusherIdentify = pusherIdentify; }
 }

@@ -10,9 +10,6 @@ public class SystemInfoRestResponse extends RestResponseBase {
     public SystemInfo getResponse() { return response; }
     public void setResponse(SystemInfo response) { this.response = response; }
 
-    /**
-     * The servers this user and device are to use.
-     */
     public static class SystemInfo {
         private Long uid;
         private List<String> accessPoints;

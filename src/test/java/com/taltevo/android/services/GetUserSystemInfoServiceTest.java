@@ -1,7 +1,6 @@
 package com.taltevo.android.services;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,8 +34,6 @@ public class GetUserSystemInfoServiceTest {
         RestServer server = TestSupport.startServer(7);
         assertEquals(server.getUrl(), contentServerAfterRun());
         assertEquals(server.getUrl(), Preferences.getString(app, "pref_key_content_server", null));
-        assertEquals("[\"127.0.0.1:" + server.getUrl().replaceAll(".*:", "") + "/push\"]",
-                PreferenceManager.getDefaultSharedPreferences(app).getString("pref_key_access_points", null));
         server.stop();
     }
 

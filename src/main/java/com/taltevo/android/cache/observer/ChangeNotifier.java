@@ -6,9 +6,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Tells a listener, on the main thread, when the data under any of its URIs changes.
- */
 public class ChangeNotifier {
 
     public interface ContentListener {

@@ -2,9 +2,6 @@ package com.taltevo.android.core.app;
 
 import android.content.Context;
 
-/**
- * The build values that the application hands to its modules.
- */
 public class BaseConfig {
 
     private static BaseConfig sInstance;
@@ -31,9 +28,6 @@ public class BaseConfig {
     public BaseConfig setGitRevision(String gitRevision) { this.gitRevision = gitRevision; return this; }
 
     public String getApplicationId() { return applicationId; }
-    public String getBuildType() { return buildType; }
     public boolean isDebug() { return debug; }
     public int getVersionCode() { return versionCode; }
-    public String getVersionName() { return versionName; }
-    public String getGitRevision() { return gitRevision; }
 }

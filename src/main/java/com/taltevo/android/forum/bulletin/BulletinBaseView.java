@@ -4,22 +4,16 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * A view of one bulletin: the subclass makes the view once and binds each bulletin it is given.
- * dependency tells where the view is shown.
- */
 public abstract class BulletinBaseView {
 
     protected final Activity activity;
     protected final ViewGroup root;
-    protected final byte dependency;
     protected Bulletin data;
     private View view;
 
     public BulletinBaseView(Activity activity, ViewGroup root, byte dependency) {
         this.activity = activity;
         this.root = root;
-        this.dependency = dependency;
     }
 
     protected abstract View newView();

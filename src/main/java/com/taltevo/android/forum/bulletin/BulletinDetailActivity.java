@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 
-/**
- * Detail of a plain bulletin. Its own screen is outside this program part: it keeps the extras it is started with.
- */
 public class BulletinDetailActivity extends BaseFragmentActivity {
     public static void actionActivity(Context context, long forumId, long postId) {
         context.startActivity(new Intent(context, BulletinDetailActivity.class).putExtra("forumId", forumId).putExtra("topicId", postId));

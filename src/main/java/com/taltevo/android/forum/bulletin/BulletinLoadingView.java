@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/**
- * The spinner shown while a bulletin loads.
- */
 public class BulletinLoadingView extends ProgressBar {
 
     public enum State {

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taltevo.android.R;
@@ -27,22 +26,17 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The input bar of a forum screen: text or a voice record, an emoji panel, an attach panel that
- * picks or takes pictures, and a preview of the chosen pictures. What to send is the subclass's.
- */
 public abstract class ForumInputView extends LinearLayout {
 
     public static final int REQUEST_PICK_IMAGE = 101;
     public static final int REQUEST_CAMERA = 102;
-    private static final String[] EMOJIS = {"😀", "😂", "😍", "👍", "🎉", "🙏"};
+    private static final String[] EMOJIS = {"😀", "😂", "👍", "🎉"};
 
     public final EditText mEtContent;
     public final LinearLayout mLlOthers;
     public final LinearLayout mExpressionView;
     public final AttachView mConversationAttachView;
     private final LinearLayout mLlPreview;
-    private final Button mBtnVoice;
     private final Button mBtnRecord;
     private final Activity mActivity;
     private final List<String> mImgPaths = new ArrayList<>();
@@ -59,14 +53,10 @@ public abstract class ForumInputView extends LinearLayout {
         addView(mLlPreview);
 
         LinearLayout bar = new LinearLayout(activity);
-        mBtnVoice = button(bar, R.string.input_voice);
+        mBtnRecord = button(bar, R.string.record_start);
         mEtContent = new EditText(activity);
         mEtContent.setMaxLines(1);
         bar.addView(mEtContent, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        mBtnRecord = new Button(activity);
-        mBtnRecord.setText(R.string.record_start);
-        mBtnRecord.setVisibility(GONE);
-        bar.addView(mBtnRecord, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button emoji = button(bar, R.string.input_emoji);
         Button attach = button(bar, R.string.input_attach);
         Button send = button(bar, R.string.input_send);
@@ -74,16 +64,14 @@ public abstract class ForumInputView extends LinearLayout {
 
         mExpressionView = new LinearLayout(activity);
         for (final String e : EMOJIS) {
-            TextView tv = new TextView(activity);
-            tv.setText(e);
-            tv.setTextSize(24);
-            tv.setOnClickListener(new OnClickListener() {
+            Button face = button(mExpressionView, 0);
+            face.setText(e);
+            face.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mEtContent.getText().insert(mEtContent.getSelectionStart(), e);
                 }
             });
-            mExpressionView.addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         mExpressionView.setVisibility(GONE);
         addView(mExpressionView);
@@ -93,18 +81,6 @@ public abstract class ForumInputView extends LinearLayout {
         mLlOthers.setVisibility(GONE);
         addView(mLlOthers);
 
-        mBtnVoice.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean toVoice = mEtContent.getVisibility() == VISIBLE;
-                hideAll();
-                if (toVoice) {
-                    SmileyUtils.hideSoftInput(mActivity, mEtContent);
-                }
-                mEtContent.setVisibility(toVoice ? GONE : VISIBLE);
-                mBtnRecord.setVisibility(toVoice ? VISIBLE : GONE);
-            }
-        });
         mBtnRecord.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +107,9 @@ public abstract class ForumInputView extends LinearLayout {
 
     private Button button(LinearLayout bar, int text) {
         Button button = new Button(getContext());
-        button.setText(text);
+        if (text != 0) {
+            button.setText(text);
+        }
         bar.addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return button;
     }
@@ -183,9 +161,6 @@ public abstract class ForumInputView extends LinearLayout {
         }
     }
 
-    /**
-     * Touching the list closes the panels; voice input may be turned off.
-     */
     public void init(Activity activity, RecyclerView recyclerView, PlayVoice playVoice, boolean voiceDisabled) {
         recyclerView.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -194,7 +169,7 @@ public abstract class ForumInputView extends LinearLayout {
                 return false;
             }
         });
-        mBtnVoice.setVisibility(voiceDisabled ? GONE : VISIBLE);
+        mBtnRecord.setVisibility(voiceDisabled ? GONE : VISIBLE);
     }
 
     public void initInputLayout() {
@@ -245,15 +220,10 @@ public abstract class ForumInputView extends LinearLayout {
         mEtContent.setHint(hint);
     }
 
-    /**
-     * Back from voice input to text input; a record under way is dropped.
-     */
     public void inputRevert() {
         if (mRecorder != null) {
             stopRecord(false);
         }
-        mEtContent.setVisibility(VISIBLE);
-        mBtnRecord.setVisibility(GONE);
     }
 
     public void hideAll() {
@@ -277,9 +247,6 @@ public abstract class ForumInputView extends LinearLayout {
         SmileyUtils.showKeyBoard(mActivity, mEtContent);
     }
 
-    /**
-     * Picks an image from the gallery or takes a picture; the result goes to the activity.
-     */
     public static class AttachView extends LinearLayout {
 
         private String mCameraPicturePath;

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.taltevo.android.sdk.widget.utils.WidgetUtils;
 
-/**
- * A group's title, with a dividing line above it that shows on demand.
- */
 public class GroupTitleView extends LinearLayout {
 
     private final View mTopLine;
@@ -20,7 +17,6 @@ public class GroupTitleView extends LinearLayout {
     public GroupTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setBackgroundColor(Color.WHITE);
         mTopLine = new View(context);
         mTopLine.setBackgroundColor(Color.LTGRAY);
         mTopLine.setVisibility(GONE);

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 
-/**
- * Report of unwanted content. Its own screen is outside this program part: it keeps the extras it is started with.
- */
 public class ReportActivity extends BaseFragmentActivity {
     public static void actionActivity(Context context, int feedbackType, int targetType, long targetId) {
         context.startActivity(new Intent(context, ReportActivity.class)

@@ -7,10 +7,6 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.forum.GetTopicCommand;
 import com.taltevo.rest.forum.GetTopicRestResponse;
 
-/**
- * Loads one post; the requests that act on a post extend it with their own API path, and each
- * answers the post as the server now has it.
- */
 public class GetTopicRequest extends RestRequestBase {
 
     public GetTopicRequest(Context context, GetTopicCommand cmd) {

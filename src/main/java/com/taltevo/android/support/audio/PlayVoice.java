@@ -2,9 +2,6 @@ package com.taltevo.android.support.audio;
 
 import android.media.MediaPlayer;
 
-/**
- * Holds the voice player of the app; stopping releases it.
- */
 public class PlayVoice {
 
     private MediaPlayer mPlayer;

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 
-/**
- * Another user's profile. Its own screen is outside this program part: it keeps the extras it is started with.
- */
 public class UserInfoActivity extends BaseFragmentActivity {
     public static void actionActivity(Context context, Long uid) {
         context.startActivity(new Intent(context, UserInfoActivity.class).putExtra("uid", uid));

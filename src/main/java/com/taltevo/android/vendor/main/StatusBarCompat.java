@@ -5,9 +5,6 @@ import android.os.Build;
 import android.view.View;
 
 public class StatusBarCompat {
-    /**
-     * Dark status bar text (on API 23 and up) while dark is true, light text otherwise.
-     */
     public static void setStatusTextColor(Activity activity, boolean dark) {
         if (activity == null || Build.VERSION.SDK_INT < 23) {
             return;

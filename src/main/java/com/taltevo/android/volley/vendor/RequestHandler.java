@@ -5,10 +5,6 @@ import android.content.Intent;
 import com.android.volley.Request;
 import com.taltevo.rest.RestResponseBase;
 
-/**
- * Runs requests for a screen: the screen sends them, shows progress, hears the outcome and starts
- * activities for a result on the handler's behalf.
- */
 public abstract class RequestHandler implements RestCallback {
 
     public interface OnRequestForResultListener {
@@ -29,9 +25,6 @@ public abstract class RequestHandler implements RestCallback {
 
     public abstract void requestForResult(OnRequestForResultListener listener, Intent intent, int requestCode);
 
-    /**
-     * Sends the request with this handler as its callback, under progress.
-     */
     protected void execute(RestRequestBase request, int id) {
         request.setId(id);
         request.setRestCallback(this);

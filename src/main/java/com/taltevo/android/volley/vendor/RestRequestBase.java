@@ -11,17 +11,13 @@ import com.taltevo.android.volley.vendor.tools.Preferences;
 import com.taltevo.rest.RestResponseBase;
 
 /**
- * One call of the app's REST server: a command POSTed to an API path, answered by a response class.
- * The server address is the "pref_key_server" setting, this machine by default.
+ * A command POSTed to an API path of the server ("pref_key_server" setting), answered by a response class.
  */
 public abstract class RestRequestBase {
 
     public static final String KEY_SERVER = "pref_key_server";
     private static final String SERVER_DEFAULT = "http://127.0.0.1:8080";
 
-    /**
-     * DONE: an answer came; QUIT: none came (no connection, timeout, HTTP error).
-     */
     public enum RestState {
         DONE, QUIT
     }
@@ -53,10 +49,6 @@ public abstract class RestRequestBase {
         return Preferences.getString(context, KEY_SERVER, SERVER_DEFAULT) + api;
     }
 
-    /**
-     * Builds the Volley request; its answer reaches the RestCallback. An error that the callback
-     * does not handle is shown as a toast.
-     */
     public Request call() {
         return new GsonRequest<RestResponseBase>(this, new Response.Listener<RestResponseBase>() {
             @Override

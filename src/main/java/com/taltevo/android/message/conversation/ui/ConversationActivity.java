@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 
-/**
- * A conversation with a user. Its own screen is outside this program part: it keeps the extras it is started with.
- */
 public class ConversationActivity extends BaseFragmentActivity {
     public static void actionConversation(Context context, int type, long targetId) {
         context.startActivity(new Intent(context, ConversationActivity.class).putExtra("type", type).putExtra("targetId", targetId));

@@ -14,10 +14,6 @@ import com.taltevo.android.sdk.widget.utils.WidgetUtils;
 
 import java.util.List;
 
-/**
- * A dialog at the bottom of the screen: each column a title over a row of icon items. A tap
- * closes it and gives the item's id.
- */
 public class BottomGridDialog extends Dialog {
 
     public interface BottomGridItemClickListener {
@@ -31,11 +27,9 @@ public class BottomGridDialog extends Dialog {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(pad, pad, pad, pad);
         for (Column column : columns) {
-            if (column.getTitle() != null) {
-                TextView title = new TextView(activity);
-                title.setText(column.getTitle());
-                content.addView(title);
-            }
+            TextView title = new TextView(activity);
+            title.setText(column.getTitle());
+            content.addView(title);
             LinearLayout row = new LinearLayout(activity);
             for (final Item item : column.getItems()) {
                 TextView cell = new TextView(activity);

@@ -16,9 +16,6 @@ import com.taltevo.rest.scene.SceneDTO;
 
 import java.util.List;
 
-/**
- * Lists the user's scenes from the server; the one picked becomes the current scene.
- */
 public class SceneSwitchDialog implements RestCallback {
 
     private final Activity mActivity;
@@ -42,7 +39,7 @@ public class SceneSwitchDialog implements RestCallback {
         String[] names = new String[scenes.size()];
         for (int i = 0; i < names.length; i++) {
             SceneDTO scene = scenes.get(i);
-            names[i] = scene.getTitleName() != null ? scene.getTitleName() : scene.getDisplay();
+            names[i] = scene.getTitleName() != null ? scene.getTitleName() : scene.getDisplayAlias() != null ? scene.getDisplayAlias() : scene.getDisplay();
         }
         new AlertDialog.Builder(mActivity).setTitle(R.string.scene_switch).setItems(names, new DialogInterface.OnClickListener() {
             @Override

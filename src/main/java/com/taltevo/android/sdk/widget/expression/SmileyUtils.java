@@ -8,9 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 
 public class SmileyUtils {
 
-    /**
-     * The soft keyboard counts as shown when it covers more than a quarter of the window.
-     */
     public static boolean isKeyBoardShow(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Rect visible = new Rect();

@@ -6,9 +6,6 @@ import android.graphics.Path;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-/**
- * An image clipped to the largest circle that fits the view.
- */
 public class CircleImageView extends AppCompatImageView {
 
     private final Path mPath = new Path();

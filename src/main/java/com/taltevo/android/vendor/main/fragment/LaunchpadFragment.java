@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 import com.taltevo.android.base.BaseFragment;
 
-/**
- * The launchpad named by its layout name and item location; its items are outside this program
- * part, so it shows an empty area.
- */
 public class LaunchpadFragment extends BaseFragment {
 
     private boolean mLoadingIndex;

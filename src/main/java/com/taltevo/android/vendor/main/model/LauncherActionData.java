@@ -1,8 +1,5 @@
 package com.taltevo.android.vendor.main.model;
 
-/**
- * The "param" JSON that opens a launchpad.
- */
 public class LauncherActionData {
     private String layoutName;
     private boolean loadingIndex;

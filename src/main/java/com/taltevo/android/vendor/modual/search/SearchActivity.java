@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 
-/**
- * Search. Its own screen is outside this program part: it keeps the extras it is started with.
- */
 public class SearchActivity extends BaseFragmentActivity {
     public static void actionActivity(Context context) {
         context.startActivity(new Intent(context, SearchActivity.class));

@@ -13,10 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
-/**
- * POSTs a RestRequestBase's command as JSON and parses the answer into its response class. The
- * signed-in user goes along in the "uid" header. Not retried, since a retry could repeat an action.
- */
 public class GsonRequest<T> extends Request<T> {
 
     private final RestRequestBase restRequest;

@@ -3,9 +3,6 @@ package com.taltevo.android.volley.vendor.tools;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The network layer's own preference store.
- */
 public class Preferences {
 
     private static SharedPreferences get(Context context) {

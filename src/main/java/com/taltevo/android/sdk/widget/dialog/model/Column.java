@@ -2,9 +2,6 @@ package com.taltevo.android.sdk.widget.dialog.model;
 
 import java.util.List;
 
-/**
- * One titled row of items in a BottomGridDialog.
- */
 public class Column {
 
     private String title;
