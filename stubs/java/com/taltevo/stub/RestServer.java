@@ -83,19 +83,14 @@ public class RestServer {
         server.stop(0);
     }
 
-    public synchronized PostDTO addPost(PostDTO post) {
+    public synchronized void addPost(PostDTO post) {
         post.setOwnerToken(Objects.requireNonNullElse(post.getOwnerToken(), "post-" + post.getId()));
         posts.put(post.getId(), post);
-        return post;
     }
 
     public synchronized void addComment(String ownerToken, CommentDTO comment) {
-        if (comment.getId() == null) {
-            comment.setId(nextCommentId++);
-        }
-        if (comment.getCreateTime() == null) {
-            comment.setCreateTime(new Timestamp(System.currentTimeMillis()));
-        }
+        comment.setId(nextCommentId++);
+        comment.setCreateTime(new Timestamp(System.currentTimeMillis()));
         comments.computeIfAbsent(ownerToken, k -> new ArrayList<>()).add(comment);
     }
 

@@ -305,9 +305,12 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
             RequestHandler.OnRequestForResultListener lis = requestForResultListener;
             requestForResultListener = null;
             lis.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 999 && mRequestResult != null) {
+            mRequestResult.setResultData(resultCode, data);
+            mRequestResult = null;
         } else {
-            // Without a pending PostHandler listener, results go to the comment presenter, such as
-            // picked images or a camera picture.
+            // Other results, such as picked images or a camera picture, go to the comment
+            // presenter.
             mCommentPresent.onActivityResult(requestCode, resultCode, data);
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -636,9 +639,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
 
             @Override
             public void sendRecord(String recordPath, int recordTime) {
-                // Audio is uploaded by file path. The record length is not passed on; 0 is sent
-                // instead.
-                mCommentPresent.upload(ContentType.AUDIO.getCode(), recordPath, 0);
+                mCommentPresent.upload(ContentType.AUDIO.getCode(), recordPath, recordTime);
             }
         };
         // Initialised against the comment list's RecyclerView, so mCommentViewHolder must already

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.TestSupport;
-import com.taltevo.android.browser.MyWebView;
+import com.taltevo.android.browser.*;
 import com.taltevo.android.forum.widget.ForumInputView;
 import com.taltevo.android.forum.widget.GroupTitleView;
 import com.taltevo.android.modual.report.ReportActivity;
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,6 +106,12 @@ public class BulletinWebDetailActivityTest {
         assertEquals("http://127.0.0.1:1/page", shadowOf(webView()).getLastLoadedUrl());
         header(R.id.layout_display_name).performClick();
         assertEquals(8L, shadowOf(activity).getNextStartedActivity().getSerializableExtra("uid"));
+        int[] result = {0};
+        ((ActivityProxy) ReflectionHelpers.getField(activity, "mActivityProxy")).startActivityForResult(new RequestProxy.RequestResult(new Intent()) {
+            public void setResultData(int resultCode, Intent data) { result[0] = resultCode; }
+        });
+        activity.onActivityResult(999, 5, null);
+        assertEquals(5, result[0]);
     }
 
     @Test
