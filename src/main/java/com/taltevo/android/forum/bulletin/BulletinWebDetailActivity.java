@@ -120,7 +120,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
      * Drives which of the loading, retry, warning and comment areas is shown; updateUI() must be
      * called after every change.
      */
-    private UiScene uiScene = BulletinWebDetailActivity.UiScene.LOADING;
+    private UiScene uiScene = UiScene.LOADING;
     
     private static final String KEY_FORUM_ID = "forumId";
     private static final String KEY_POST_ID = "topicId";
@@ -261,9 +261,9 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Until the post has loaded the menu is left as is, so the "more" item only appears on
         // success.
-        if (uiScene == BulletinWebDetailActivity.UiScene.LOADING_SUCCESS) {
+        if (uiScene == UiScene.LOADING_SUCCESS) {
             menu.clear();
-            if (uiScene == BulletinWebDetailActivity.UiScene.LOADING_SUCCESS && bulletin != null && bulletin.getPostDTO() != null) {
+            if (uiScene == UiScene.LOADING_SUCCESS && bulletin != null && bulletin.getPostDTO() != null) {
                 getMenuInflater().inflate(R.menu.menu_more, menu);
                 MenuItem menuItem = menu.findItem(R.id.menu_more);
                 menuItem.setVisible(true);
@@ -280,8 +280,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
     @Override
     public boolean onOptionsItemMildSelected(MenuItem item) {
         boolean handled = true;
-        int i = item.getItemId();
-        switch (i) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 break;
@@ -519,7 +518,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
         layoutContainer = (FrameLayout) findViewById(R.id.layout_container);
         layoutInput = (FrameLayout) findViewById(R.id.layout_input);
 
-        topView = (View) findViewById(R.id.top_view);
+        topView = findViewById(R.id.top_view);
         topView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -660,7 +659,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutContainer.getLayoutParams();
             // A 56 dp bottom margin keeps the list clear of the input bar while it shows; 0
             // otherwise.
-            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, isEnable ? WidgetUtils.dp2px(BulletinWebDetailActivity.this, 56) : 0);
+            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, isEnable ? WidgetUtils.dp2px(this, 56) : 0);
             layoutContainer.setLayoutParams(params);
         }
     }
@@ -877,7 +876,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
                 switch (errorCode) {
                     // This code shows the warning view instead of the retry message.
                     case 10004:
-                        uiScene = BulletinWebDetailActivity.UiScene.INVALID;
+                        uiScene = UiScene.INVALID;
                         break;
                     case 10006:
                         // Falls through on purpose: after setting the message and icon, the scene
@@ -886,7 +885,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
                         tvRetry.setText(errorMessage);
                         ivMsg.setBackgroundResource(R.drawable.uikit_blankpage_error_interface_icon);
                     default:
-                        uiScene = BulletinWebDetailActivity.UiScene.LOADING_FAILED;
+                        uiScene = UiScene.LOADING_FAILED;
                         break;
                 }
                 updateUI();
