@@ -465,8 +465,8 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
         // The web view is built in code rather than inflated, so onDestroy can detach it and hand
         // the page back to the Controller.
         mWebView = new MyWebView(this);
-        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mLayoutWebView.addView(mWebView, LayoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mLayoutWebView.addView(mWebView, layoutParams);
 
         layoutDisplayName.setOnClickListener(this);
         layoutMsg.setOnClickListener(this);
@@ -505,9 +505,9 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
                     mCommentCountView.getTvTitle().getLocationOnScreen(pos);
                     // Example: with a 56 px action bar and a 24 px status bar, the floating title
                     // shows once the inline title's top is at or above y = 80 on screen.
-                    int status = (pos[1] > DensityUtils.getActionBarHeight(BulletinWebDetailActivity.this) + DensityUtils.getStatusBarHeight(BulletinWebDetailActivity.this))
+                    int visibility = (pos[1] > DensityUtils.getActionBarHeight(BulletinWebDetailActivity.this) + DensityUtils.getStatusBarHeight(BulletinWebDetailActivity.this))
                             ? View.GONE : View.VISIBLE;
-                    mSuspendCommentCountView.setVisibility(status);
+                    mSuspendCommentCountView.setVisibility(visibility);
                 }
             }
         });
@@ -928,7 +928,7 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
         shareColumn.setItems(shareHelper.shareItems(false, false));
         columns.add(shareColumn);
         Column managerColumn = new Column();
-        ArrayList<Item> interfaceColumnItemArrayList = new ArrayList<>();
+        ArrayList<Item> managerItems = new ArrayList<>();
         {
             Byte favoriteFlag = bulletin.getPostDTO().getFavoriteFlag();
             // Flag value 1 means the post is already a favourite, so the item offers cancelling
@@ -938,17 +938,17 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
             }else {
                 collectItem.setText(getString(R.string.menu_favorite));
             }
-            interfaceColumnItemArrayList.add(collectItem);
+            managerItems.add(collectItem);
 
             // Report is offered unless the viewer created the post. It is also offered when the
             // creator is unknown.
             if (bulletin == null || bulletin.getPostDTO().getCreatorUid() == null
                     || LocalPreferences.getUid(this) != bulletin.getPostDTO().getCreatorUid()) {
-                interfaceColumnItemArrayList.add(reportItem);
+                managerItems.add(reportItem);
             }
 
         }
-        managerColumn.setItems(interfaceColumnItemArrayList);
+        managerColumn.setItems(managerItems);
         columns.add(managerColumn);
         BottomGridDialog bottomGridDialog = new BottomGridDialog(this, columns, new BottomGridDialog.BottomGridItemClickListener(){
             @Override
@@ -989,11 +989,11 @@ public class BulletinWebDetailActivity extends BaseFragmentActivity implements S
         if (mWebView == null) {
             return false;
         }
-        boolean flag = mWebView.canGoBack();
-        if (flag) {
+        boolean hasHistory = mWebView.canGoBack();
+        if (hasHistory) {
             mWebView.goBack();
         }
-        return flag;
+        return hasHistory;
     }
 
     private ActivityProxy mActivityProxy = new ActivityProxy() {
