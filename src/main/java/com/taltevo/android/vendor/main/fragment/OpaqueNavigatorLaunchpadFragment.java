@@ -85,7 +85,7 @@ public class OpaqueNavigatorLaunchpadFragment extends BaseFragment implements To
         // The top-level instance pads by the status bar height on API 19 and up. The child
         // launchpad is given false so it does not pad again.
         if (mLoadingIndex) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
             }
         }
